@@ -1,0 +1,6 @@
+package com.dorrimex.farmfun.ohayoo;
+
+import com.dorrimex.MOMNotification;
+
+public class AppNotification extends MOMNotification {
+}

@@ -1,0 +1,12 @@
+package com.dorrimex.farmfun.ohayoo;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.dorrimex.farmfun.ohayoo";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 1000301;
+  public static final String VERSION_NAME = "1.0.3";
+}
