@@ -10,6 +10,7 @@ import com.ss.union.game.sdk.ad.LGAdManager;
 import com.ss.union.game.sdk.ad.ad_mediation.LGMediationAdService;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdBaseConfigAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdInterstitialFullAdDTO;
+import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdNativeBannerAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdRewardVideoAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdSplashAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdBannerAd;
@@ -310,7 +311,7 @@ public class OhayooAdapter extends AdBaseAdapter {
                 @Override
                 public void onRewardedAdShowFail(int code, String msg) {
                     if (isDebug) {
-                        Log.i("AdManager", "[" + TAG + " - InterAd] onRewardedAdShowFail Code: " + code + " Msg: " + msg);
+                        Log.i("AdManager", "[" + TAG + " - VideoAd] onRewardedAdShowFail Code: " + code + " Msg: " + msg);
                     }
                 }
 
@@ -423,7 +424,7 @@ public class OhayooAdapter extends AdBaseAdapter {
                 @Override
                 public void onAdClicked() {
                     if (isDebug) {
-                        Log.i("AdManager", "[" + TAG + " - SplashAd] onAdShow");
+                        Log.i("AdManager", "[" + TAG + " - SplashAd] onAdClicked");
                     }
 
                     if (OhayooAdapter.this.adSplashCallBack != null) {
@@ -482,12 +483,41 @@ public class OhayooAdapter extends AdBaseAdapter {
 
     @Override
     public void loadBannerAds() {
+        if (!isInit || isBannerLoading || isRemoveAds) {
+            return;
+        }
+
+        if (isDebug) {
+            Log.i("AdManager", "[" + TAG + "] loadBannerAds");
+        }
+
+        if (TextUtils.isEmpty(mConfigValue.bannerKey)) {
+            return;
+        }
+
+        // The old banner leaves the screen, so the one loaded next is shown in its place.
+        if (mBannerAd != null) {
+            isBannerShow = false;
+            mBannerAd.remove();
+            mBannerAd = null;
+        }
+
+        final LGMediationAdNativeBannerAdDTO slotConfig = new LGMediationAdNativeBannerAdDTO();
+        slotConfig.context = mActivity;
+        slotConfig.codeID = mConfigValue.bannerKey;
+        slotConfig.isPopDownLoadWindow = true;
+        isBannerLoading = true;
+        isBannerReady = false;
+
+        LGAdManager
+                .getMediationAdService()
+                .loadBannerAd(mActivity, slotConfig, new BannerAdListener(this));
     }
 
     @Override
     public void loadInterAds() {
-        // isRemoveAds blocks interstitial and splash loads. loadRewardAds does not check it, so
-        // rewarded ads still load when ads are removed.
+        // isRemoveAds blocks banner, interstitial and splash loads. loadRewardAds does not check
+        // it, so rewarded ads still load when ads are removed.
         if (!isInit || isInterLoading || isRemoveAds) {
             return;
         }

@@ -107,16 +107,16 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
                 // Reporting errors are swallowed, so they never stop the onInterstitialFullShow
                 // callback below. A successful show is reported with success true and error code
                 // 0.
-                if (AdEventReporter.isEnabled()) {
+                if (AdEventReporter.isAdGrowUploadEnabled()) {
                     try {
                         JSONArray jsonArray = new JSONArray();
                         // getShowEcpm can be null. The event is then still sent, with an empty
                         // adInfo array.
                         GMAdEcpmInfo gmTopAdInfo = ad.getShowEcpm();
                         if (gmTopAdInfo != null) {
-                            jsonArray.put(AdEventReporter.buildAdInfo(gmTopAdInfo.getAdNetworkPlatformName(), gmTopAdInfo.getAdNetworkRitId(), true, 0, null, gmTopAdInfo.getPreEcpm()));
+                            jsonArray.put(AdEventReporter.buildAdnInfoWithEcpm(gmTopAdInfo.getAdNetworkPlatformName(), gmTopAdInfo.getAdNetworkRitId(), true, 0, null, gmTopAdInfo.getPreEcpm()));
                         }
-                        AdEventReporter.reportEvent("ohayoo_ad_show", dto.codeID, "interstitialfull", true, jsonArray, 0, null);
+                        AdEventReporter.reportDetectionEvent("ohayoo_ad_show", dto.codeID, "interstitialfull", true, jsonArray, 0, null);
                     } catch (Exception e) {
 
                     }
@@ -139,7 +139,7 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
                 AdLogger.log("onInterstitialFullShowFail() onInterstitialFullShowFail code = " + adError.code + "--message = " + adError.message);
                 // Runs whether or not AdEventReporter is enabled.
                 ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("03", adError.code, adError.message));
-                if (AdEventReporter.isEnabled()) {
+                if (AdEventReporter.isAdGrowUploadEnabled()) {
                     try {
                         ad.getAdLoadInfoList();
 
@@ -147,11 +147,11 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
 
                         GMAdEcpmInfo gmTopAdInfo = ad.getShowEcpm();
                         if (gmTopAdInfo != null) {
-                            jsonArray.put(AdEventReporter.buildAdInfo(gmTopAdInfo.getAdNetworkPlatformName(), gmTopAdInfo.getAdNetworkRitId(), false, 0, null, gmTopAdInfo.getPreEcpm()));
+                            jsonArray.put(AdEventReporter.buildAdnInfoWithEcpm(gmTopAdInfo.getAdNetworkPlatformName(), gmTopAdInfo.getAdNetworkRitId(), false, 0, null, gmTopAdInfo.getPreEcpm()));
                         }
                         // Uses the same event name as a successful show, with success false and
                         // the SDK error code and message.
-                        AdEventReporter.reportEvent("ohayoo_ad_show", dto.codeID, "interstitialfull", false, jsonArray, adError.code, adError.message);
+                        AdEventReporter.reportDetectionEvent("ohayoo_ad_show", dto.codeID, "interstitialfull", false, jsonArray, adError.code, adError.message);
                     } catch (Exception e) {
 
                     }

@@ -255,14 +255,14 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             public void onAdShow() {
                 AdLogger.log("nativeAd onAdShow");
                 // Reporting errors are swallowed, so they never stop the onAdShow callback below.
-                if (AdEventReporter.isEnabled()) {
+                if (AdEventReporter.isAdGrowUploadEnabled()) {
                     try {
                         JSONArray jsonArray = new JSONArray();
                         GMAdEcpmInfo gmTopAdInfo = nativeAd.getShowEcpm();
                         if (gmTopAdInfo != null) {
-                            jsonArray.put(AdEventReporter.buildAdInfo(gmTopAdInfo.getAdNetworkPlatformName(), gmTopAdInfo.getAdNetworkRitId(), true, 0, null, gmTopAdInfo.getPreEcpm()));
+                            jsonArray.put(AdEventReporter.buildAdnInfoWithEcpm(gmTopAdInfo.getAdNetworkPlatformName(), gmTopAdInfo.getAdNetworkRitId(), true, 0, null, gmTopAdInfo.getPreEcpm()));
                         }
-                        AdEventReporter.reportEvent("ohayoo_ad_show", dto.codeID, "native", true, jsonArray, 0, null);
+                        AdEventReporter.reportDetectionEvent("ohayoo_ad_show", dto.codeID, "native", true, jsonArray, 0, null);
                     } catch (Exception e) {
 
                     }
@@ -305,16 +305,16 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             @Override
             public void onRenderFail(final View view, final String s, final int i) {
                 AdLogger.log("nativeAd onRenderFail");
-                if (AdEventReporter.isEnabled()) {
+                if (AdEventReporter.isAdGrowUploadEnabled()) {
                     try {
                         JSONArray jsonArray = new JSONArray();
                         GMAdEcpmInfo gmTopAdInfo = nativeAd.getShowEcpm();
                         if (gmTopAdInfo != null) {
-                            jsonArray.put(AdEventReporter.buildAdInfo(gmTopAdInfo.getAdNetworkPlatformName(), gmTopAdInfo.getAdNetworkRitId(), false, 0, null, gmTopAdInfo.getPreEcpm()));
+                            jsonArray.put(AdEventReporter.buildAdnInfoWithEcpm(gmTopAdInfo.getAdNetworkPlatformName(), gmTopAdInfo.getAdNetworkRitId(), false, 0, null, gmTopAdInfo.getPreEcpm()));
                         }
                         // A render failure is reported as a failed show with code 0 and a null
                         // message. The SDK's s and i go only to nativeCallback.
-                        AdEventReporter.reportEvent("ohayoo_ad_show", dto.codeID, "native", false, jsonArray, 0, null);
+                        AdEventReporter.reportDetectionEvent("ohayoo_ad_show", dto.codeID, "native", false, jsonArray, 0, null);
                     } catch (Exception e) {
 
                     }
