@@ -121,9 +121,14 @@ public class AnalyticsAdaptersTest {
         HashMap<String, Object> object = values("level", 3);
         object.put("mode", "hard");
         AnalyticsManager.ins().reportEvent("level_end", object);
-        Thread.sleep(500);
-        // MobclickAgent checks its send policy once for each event it takes.
-        assertEquals(2, ShadowLog.getLogsForTag("UMLog").stream().filter(l -> l.type == Log.DEBUG).count());
+        // MobclickAgent checks its send policy once for each event it takes, on its own thread.
+        long policyChecks = 0;
+        for (int i = 0; i < 50 && policyChecks < 2; i++) {
+            Thread.sleep(100);
+            policyChecks = ShadowLog.getLogsForTag("UMLog").stream()
+                    .filter(l -> l.type == Log.DEBUG && l.msg.contains("\u53d1\u9001\u7b56\u7565")).count();
+        }
+        assertEquals(2, policyChecks);
 
         // Resume and pause reach MobclickAgent through UMGameAgent; in the AUTO page mode the adapter
         // sets, UMeng follows sessions itself, and nothing comes back from these calls to observe.
