@@ -10,10 +10,12 @@ import android.os.Looper;
 
 import com.dorrimex.config.adapter.ConfigBaseAdapter;
 import com.dorrimex.farmfun.ohayoo.AppActivity;
+import com.umeng.cconfig.UMRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +48,24 @@ public class RemoteConfigTest {
             }
         };
         ConfigManager.ins().fetch(callBack);
-        Thread.sleep(500);
+        assertEquals("", ConfigManager.ins().getConfig("max_level"));
+
+        // UMeng's config server can't be reached here: this plays its part, handing UMRemoteConfig
+        // a fetched config as the server's answer reaches it.
+        JSONArray entries = new JSONArray()
+                .put(new JSONObject().put("k", "max_level").put("v", "40").toString())
+                .put(new JSONObject().put("k", "event_on").put("v", "true").toString());
+        JSONObject fetched = new JSONObject().put("cc", entries.toString())
+                .put("ts", String.valueOf(System.currentTimeMillis()));
+        UMRemoteConfig.getInstance().handlerMessage(1, fetched.toString(), null);
+        for (int i = 0; i < 50 && calls.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(300); // time for a second call, which must not come
         shadowOf(Looper.getMainLooper()).idle();
-        // The callback is kept for UMRemoteConfig's fetch and activate; UMeng's config server
-        // can't be reached here, so onFetchComplete/onActiveComplete (and onComplete) can't come
-        // back, and no remote value exists: getConfig gives "".
-        assertEquals(callBack, umeng.configCallBack);
-        assertEquals(List.of(), calls);
-        assertEquals("", ConfigManager.ins().getConfig("level_cap"));
+        assertEquals(List.of("complete"), calls);
+        assertEquals("40", ConfigManager.ins().getConfig("max_level"));
+        assertEquals("true", ConfigManager.ins().getConfig("event_on"));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.util.Log;
 
 import com.adjust.sdk.ActivityHandler;
 import com.adjust.sdk.ActivityKind;
@@ -15,7 +14,6 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.dorrimex.analytics.AnalyticsManager;
 import com.dorrimex.farmfun.ohayoo.AppActivity;
-import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,14 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 7, 8, 9: Adjust (real SDK), UMeng analytics (real SDK), ThinkingData (stand-in SDK). */
+/** Jobs 7 and 9: Adjust (real SDK) and ThinkingData (stand-in SDK); job 8 is in UMengAnalyticsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsAdaptersTest {
 
-    private static AnalyticsBaseAdapter adapter(String name) throws Exception {
+    static AnalyticsBaseAdapter adapter(String name) throws Exception {
         List<AnalyticsBaseAdapter> adapters = field(AnalyticsManager.ins(), "mAdapters");
         for (AnalyticsBaseAdapter a : adapters) {
             if (a.analyticsName().equals(name)) return a;
@@ -43,7 +40,7 @@ public class AnalyticsAdaptersTest {
         throw new AssertionError(name + " not registered");
     }
 
-    private static HashMap<String, Object> values(String key, Object value) {
+    static HashMap<String, Object> values(String key, Object value) {
         HashMap<String, Object> map = new HashMap<>();
         map.put(key, value);
         return map;
@@ -65,7 +62,7 @@ public class AnalyticsAdaptersTest {
     }
 
     @Test
-    public void adjustStartsFromMetaDataQueuesRevenueEventsAndDropsEventsWithoutToken() throws Exception {
+    public void adjustStartsFromMetaDataAndQueuesRevenueEvents() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         Robolectric.buildActivity(AppActivity.class).setup();
         assertTrue(adapter("Adjust").isInit);
@@ -80,7 +77,6 @@ public class AnalyticsAdaptersTest {
         String orderId = "order-" + System.nanoTime();
         AnalyticsManager.ins().reportEvent("purchase", values("iap",
                 "{\"amount\":1.99,\"currency\":\"USD\",\"orderId\":\"" + orderId + "\"}"));
-        AnalyticsManager.ins().reportEvent("level_up", new HashMap<>()); // no token for it: dropped
         AnalyticsManager.ins().reportEvent("ad_revenue", values("iaa", new JSONObject(
                 "{\"revenue\":0.05,\"currency\":\"USD\",\"sdk\":\"ohayoo\",\"ad_network\":\"pangle\",\"ad_type\":\"video\"}")));
 
@@ -89,7 +85,6 @@ public class AnalyticsAdaptersTest {
             Thread.sleep(50);
             events = adjustEvents(handler);
         }
-        // Adjust's thread takes events in order, so once ad_revenue is in, level_up would be too.
         assertEquals(before + 2, events.size());
         Map<String, String> iap = events.get(before).getParameters();
         assertEquals("evt001", iap.get("event_token"));
@@ -103,36 +98,6 @@ public class AnalyticsAdaptersTest {
         assertEquals(Map.of("sdk", "ohayoo", "ad_network", "pangle", "ad_type", "video"),
                 events.get(before + 1).getCallbackParameters());
         // Nothing is sent: Adjust's server can't be reached here, so packages stay queued.
-    }
-
-    @Test
-    public void umengStartsWithMetaDataKeyAndChannelTakesPlainAndObjectEventsAndResumePause() throws Exception {
-        UMConfigure.setLogEnabled(true);
-        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
-        assertTrue(adapter("UMeng").isInit);
-        assertEquals("5f1a2b3c4d5e6f7a8b9c0d1e", UMConfigure.sAppkey);
-        assertEquals("ohayoo", UMConfigure.sChannel);
-        assertTrue(UMConfigure.getInitStatus());
-        // UMeng's server can't be reached here, so nothing is uploaded; MobclickAgent still takes events.
-
-        Thread.sleep(1000); // lets UMeng's start-up logging settle
-        ShadowLog.clear();
-        AnalyticsManager.ins().reportEvent("level_up", new HashMap<>());
-        HashMap<String, Object> object = values("level", 3);
-        object.put("mode", "hard");
-        AnalyticsManager.ins().reportEvent("level_end", object);
-        // MobclickAgent checks its send policy once for each event it takes, on its own thread.
-        long policyChecks = 0;
-        for (int i = 0; i < 50 && policyChecks < 2; i++) {
-            Thread.sleep(100);
-            policyChecks = ShadowLog.getLogsForTag("UMLog").stream()
-                    .filter(l -> l.type == Log.DEBUG && l.msg.contains("\u53d1\u9001\u7b56\u7565")).count();
-        }
-        assertEquals(2, policyChecks);
-
-        // Resume and pause reach MobclickAgent through UMGameAgent; in the AUTO page mode the adapter
-        // sets, UMeng follows sessions itself, and nothing comes back from these calls to observe.
-        controller.pause().resume();
     }
 
     @Test

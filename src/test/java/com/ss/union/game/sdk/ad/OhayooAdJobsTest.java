@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +133,11 @@ public class OhayooAdJobsTest {
         String key = ohayoo.mConfigValue.bannerKey;
         ohayoo.mConfigValue.bannerKey = "";
         try {
+            ShadowLog.clear();
             AdManager.ins().showBanner(callback);
+            idle();
+            // the empty key returns before any load reaches the mediation service
+            assertTrue(ShadowLog.getLogsForTag("LGMediationAd").isEmpty());
             assertFalse((Boolean) field(ohayoo, "isBannerLoading"));
         } finally {
             ohayoo.mConfigValue.bannerKey = key;
@@ -144,13 +149,17 @@ public class OhayooAdJobsTest {
         AdManager.ins().showInter(callback);
         idle();
         assertTrue(callback.events.isEmpty());
-        assertTrue(field(ohayoo, "mInterstitialAd") instanceof InterstitialFullAdWrapper);
+        Object first = field(ohayoo, "mInterstitialAd");
+        assertTrue(first instanceof InterstitialFullAdWrapper);
 
         AdManager.ins().showInter(callback);
         idle();
         assertEquals(List.of("start", "finish{}"), callback.events);
         assertEquals(List.of("show 100000002", "close 100000002"), tracked());
-        // the close starts the next load
+        // the close starts the next load, which leaves another ad in its place
+        Object next = field(ohayoo, "mInterstitialAd");
+        assertTrue(next instanceof InterstitialFullAdWrapper);
+        assertNotSame(first, next);
         assertTrue((Boolean) field(ohayoo, "isInterReady"));
     }
 

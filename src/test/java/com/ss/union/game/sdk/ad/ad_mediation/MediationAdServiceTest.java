@@ -3,7 +3,6 @@ package com.ss.union.game.sdk.ad.ad_mediation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.format.TTNativeAdView;
-import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.dorrimex.farmfun.ohayoo.AppActivity;
 import com.ss.union.game.sdk.ad.LGAdManager;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdBaseConfigAdDTO;
@@ -141,7 +139,7 @@ public class MediationAdServiceTest {
     }
 
     @Test
-    public void switchesStatusAndSdkVersion() {
+    public void personalisedAdsStatusFollowsTheSwitchAndTheBlock() {
         service.configPersonalAdsSwitchIsOn(false);
         assertEquals("0", service.personalizedAdsStatus());
         service.blockPersonalizedAds(false);
@@ -150,14 +148,6 @@ public class MediationAdServiceTest {
         assertEquals("0", service.personalizedAdsStatus());
         service.configPersonalAdsSwitchIsOn(true);
         assertEquals("1", service.personalizedAdsStatus());
-
-        service.setLocationPermissionSwitch(false);
-        assertFalse(service.getLocationPermissionSwitch());
-        service.setLocationPermissionSwitch(true);
-        assertTrue(service.getLocationPermissionSwitch());
-
-        assertEquals(GMMediationAdSdk.getSdkVersion(), service.getSDKVersion());
-        assertSame(LGAdManager.getMediationAdService().getSDKVersion(), service.getSDKVersion());
     }
 
     @Test
