@@ -212,6 +212,8 @@ public class OhayooAdapter extends AdBaseAdapter {
                     if (isDebug) {
                         Log.i("AdManager", "[" + TAG + " - InterAd] onInterstitialFullShowFail Code: " + code + " Msg: " + msg);
                     }
+                    // Ends like a close: the caller gets onFinish and the next ad loads.
+                    onInterstitialFullClosed();
                 }
 
                 @Override
@@ -313,6 +315,9 @@ public class OhayooAdapter extends AdBaseAdapter {
                     if (isDebug) {
                         Log.i("AdManager", "[" + TAG + " - VideoAd] onRewardedAdShowFail Code: " + code + " Msg: " + msg);
                     }
+                    // Ends like a close with nothing watched: onFinish with Status false, then a reload.
+                    isVideoPlayFinish = false;
+                    onRewardedAdClosed();
                 }
 
                 @Override
@@ -419,6 +424,8 @@ public class OhayooAdapter extends AdBaseAdapter {
                     if (isDebug) {
                         Log.i("AdManager", "[" + TAG + " - SplashAd] onAdShowFail Code: " + code + " Msg: " + msg);
                     }
+                    // Ends like a dismiss, so a launch waiting on the splash goes on.
+                    onAdDismiss();
                 }
 
                 @Override
@@ -696,12 +703,18 @@ public class OhayooAdapter extends AdBaseAdapter {
                         if (isDebug) {
                             Log.i("AdManager", "[" + TAG + " - SplashAd] onError Code:" + code + " Msg:" + msg);
                         }
+                        if (adSplashCallBack != null) {
+                            adSplashCallBack.onFinish(new JSONObject());
+                        }
                     }
 
                     @Override
                     public void onTimeout() {
                         if (isDebug) {
                             Log.i("AdManager", "[" + TAG + " - SplashAd] onTimeout");
+                        }
+                        if (adSplashCallBack != null) {
+                            adSplashCallBack.onFinish(new JSONObject());
                         }
                     }
 

@@ -57,18 +57,19 @@ public class AdConfig {
             if (adapter.adName().equals("Ohayoo")) {
                 try {
                     // Ad unit ids come from the manifest meta-data, and every '#' is removed from
-                    // each one. Unused slots are set to empty strings.
+                    // each one. Unused slots and missing ids are set to empty strings; with no
+                    // meta-data at all the keys are left as they are.
                     ApplicationInfo ai = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
                     adapter.mConfigValue.appId = "";
                     adapter.mConfigValue.appKey = "";
-                    adapter.mConfigValue.bannerKey = ai.metaData.getString("ohayoo.ad.banner.id").replace("#", "");
-                    adapter.mConfigValue.interKey = ai.metaData.getString("ohayoo.ad.inter.id").replace("#", "");
-                    adapter.mConfigValue.videoKey = ai.metaData.getString("ohayoo.ad.reward.id").replace("#", "");
+                    adapter.mConfigValue.bannerKey = ai.metaData.getString("ohayoo.ad.banner.id", "").replace("#", "");
+                    adapter.mConfigValue.interKey = ai.metaData.getString("ohayoo.ad.inter.id", "").replace("#", "");
+                    adapter.mConfigValue.videoKey = ai.metaData.getString("ohayoo.ad.reward.id", "").replace("#", "");
                     adapter.mConfigValue.nativeKey = "";
                     adapter.mConfigValue.floatKey = "";
                     adapter.mConfigValue.boxKey = "";
-                    adapter.mConfigValue.splashKey = ai.metaData.getString("ohayoo.ad.splash.id").replace("#", "");
-                } catch (PackageManager.NameNotFoundException e) {
+                    adapter.mConfigValue.splashKey = ai.metaData.getString("ohayoo.ad.splash.id", "").replace("#", "");
+                } catch (PackageManager.NameNotFoundException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }

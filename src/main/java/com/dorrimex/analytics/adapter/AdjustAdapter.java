@@ -99,6 +99,8 @@ public class AdjustAdapter extends AnalyticsBaseAdapter {
     public void reportEvent(String eventId, HashMap<String, Object> eventValues) {
         if (!isInit)
             return;
+        if (eventValues == null)
+            eventValues = new HashMap<>();
 
         if (isDebug)
             Log.i("AnalyticsManager", "["+TAG+" - reportEvent] EventId: " + eventId + " " + eventValues.toString());

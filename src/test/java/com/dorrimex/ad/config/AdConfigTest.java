@@ -1,6 +1,9 @@
 package com.dorrimex.ad.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
 
 import com.dorrimex.ad.adapter.AdBaseAdapter;
 import com.dorrimex.ad.adapter.OhayooAdapter;
@@ -43,5 +46,25 @@ public class AdConfigTest {
         assertEquals("#own", other.mConfigValue.bannerKey);
         assertEquals("{\"default\":{\"Type\":1,\"Param\":2}}", config.interParams.toString());
         assertEquals("{\"default\":[{\"ItemID\":0,\"Amount\":1}]}", config.videoParams.toString());
+    }
+
+    @Test
+    public void aMissingIdLeavesOnlyThatKeyEmptyAndNoMetaDataStillBuildsTheParams() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        ApplicationInfo info = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
+        info.metaData.remove("ohayoo.ad.banner.id");
+
+        AdBaseAdapter ohayoo = new OhayooAdapter();
+        AdConfig config = AdConfig.getIns();
+        config.requestConfig(activity, "", List.of(ohayoo));
+        assertEquals("", ohayoo.mConfigValue.bannerKey);
+        assertEquals("100000002", ohayoo.mConfigValue.interKey);
+        assertEquals("100000004", ohayoo.mConfigValue.splashKey);
+
+        info.metaData = null;
+        config.interParams = null;
+        config.requestConfig(activity, "", List.of(new OhayooAdapter()));
+        assertEquals("{\"default\":{\"Type\":1,\"Param\":2}}", config.interParams.toString());
     }
 }

@@ -79,13 +79,14 @@ public class AnalyticsAdaptersTest {
                 "{\"amount\":1.99,\"currency\":\"USD\",\"orderId\":\"" + orderId + "\"}"));
         AnalyticsManager.ins().reportEvent("ad_revenue", values("iaa", new JSONObject(
                 "{\"revenue\":0.05,\"currency\":\"USD\",\"sdk\":\"ohayoo\",\"ad_network\":\"pangle\",\"ad_type\":\"video\"}")));
+        AnalyticsManager.ins().reportEvent("purchase", null);
 
         List<ActivityPackage> events = adjustEvents(handler);
-        for (long end = System.currentTimeMillis() + 10000; events.size() < before + 2 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; events.size() < before + 3 && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             events = adjustEvents(handler);
         }
-        assertEquals(before + 2, events.size());
+        assertEquals(before + 3, events.size());
         Map<String, String> iap = events.get(before).getParameters();
         assertEquals("evt001", iap.get("event_token"));
         assertEquals("1.99000", iap.get("revenue"));
@@ -97,6 +98,9 @@ public class AnalyticsAdaptersTest {
         assertEquals("0.05000", iaa.get("revenue"));
         assertEquals(Map.of("sdk", "ohayoo", "ad_network", "pangle", "ad_type", "video"),
                 events.get(before + 1).getCallbackParameters());
+        // no values: tracked all the same, with no revenue
+        assertEquals("evt001", events.get(before + 2).getParameters().get("event_token"));
+        assertEquals(null, events.get(before + 2).getParameters().get("revenue"));
         // Nothing is sent: Adjust's server can't be reached here, so packages stay queued.
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -13,6 +14,9 @@ import com.dorrimex.ad.AdManager;
 import com.dorrimex.ad.adapter.AdBaseAdapter;
 import com.dorrimex.farmfun.ohayoo.AppActivity;
 import com.ss.union.game.sdk.ad.ad_mediation.InterstitialFullAdWrapper;
+import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdInterstitialFullAd;
+import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdRewardVideoAd;
+import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdSplashAd;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,6 +53,46 @@ public class OhayooAdJobsTest {
         @Override
         public void onFinish(JSONObject data) {
             events.add("finish" + data);
+        }
+    }
+
+    /** A ready ad whose show the SDK reports as failed. */
+    static class FailingShowAd implements LGMediationAdRewardVideoAd, LGMediationAdInterstitialFullAd {
+        LGMediationAdRewardVideoAd.InteractionCallback video;
+        LGMediationAdInterstitialFullAd.InteractionCallback inter;
+
+        @Override
+        public void setInteractionCallback(LGMediationAdRewardVideoAd.InteractionCallback callback) {
+            video = callback;
+        }
+
+        @Override
+        public void setInteractionCallback(LGMediationAdInterstitialFullAd.InteractionCallback callback) {
+            inter = callback;
+        }
+
+        @Override
+        public void showRewardAd(Activity activity) {
+            video.onRewardedAdShowFail(1, "show failed");
+        }
+
+        @Override
+        public void showInterstitialFullAd(Activity activity) {
+            inter.onInterstitialFullShowFail(1, "show failed");
+        }
+
+        @Override
+        public boolean isReady() {
+            return true;
+        }
+
+        @Override
+        public void destroy() {
+        }
+
+        @Override
+        public String getPreEcpm() {
+            return "";
         }
     }
 
@@ -180,6 +224,49 @@ public class OhayooAdJobsTest {
         AdManager.ins().showVideo(callback);
         idle();
         assertEquals(List.of("start", "finish{\"Status\":true}"), callback.events);
+    }
+
+    @Test
+    public void failedVideoAndInterShowsFinishTheCallerAndLoadAgain() throws Exception {
+        FailingShowAd failing = new FailingShowAd();
+        set(ohayoo, "mRewardVideoAd", failing);
+        set(ohayoo, "isVideoPlayFinish", true); // left from an earlier play
+        AdManager.ins().showVideo(callback);
+        set(ohayoo, "mInterstitialAd", failing);
+        AdManager.ins().showInter(callback);
+        assertEquals(List.of("finish{\"Status\":false}", "finish{}"), callback.events);
+        idle();
+        assertTrue(AdManager.ins().isVideoReady());
+        assertTrue(field(ohayoo, "mInterstitialAd") instanceof InterstitialFullAdWrapper);
+    }
+
+    @Test
+    public void splashThatFailsToLoadOrToShowFinishesTheCaller() throws Exception {
+        Object shownOn = field(ohayoo, "mActivity");
+        set(ohayoo, "mActivity", null); // the load is refused for want of a context
+        try {
+            AdManager.ins().showSplash(callback);
+            idle();
+        } finally {
+            set(ohayoo, "mActivity", shownOn);
+        }
+        assertEquals(List.of("finish{}"), callback.events);
+
+        set(ohayoo, "mSplashAd", new LGMediationAdSplashAd() {
+            InteractionCallback splash;
+
+            @Override
+            public void showSplashAd(Activity activity) {
+                splash.onAdShowFail(1, "show failed");
+            }
+
+            @Override
+            public void setInteractionCallback(InteractionCallback callback) {
+                splash = callback;
+            }
+        });
+        AdManager.ins().showSplash(callback);
+        assertEquals(List.of("finish{}", "finish{}"), callback.events);
     }
 
     @Test

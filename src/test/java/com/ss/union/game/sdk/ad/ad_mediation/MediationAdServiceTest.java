@@ -193,7 +193,7 @@ public class MediationAdServiceTest {
 
     @Test
     public void nativeAdRendersShowsInParentAndAtXYAndDestroyRemovesIt() {
-        List<LGMediationAdNativeAd> ads = loadNative(2);
+        List<LGMediationAdNativeAd> ads = loadNative(3);
         LGMediationAdNativeAd inParent = ads.get(0);
         inParent.setNativeCallback(recorder(LGMediationAdNativeAd.NativeCallback.class));
         inParent.render();
@@ -223,6 +223,11 @@ public class MediationAdServiceTest {
         assertEquals(Arrays.asList(30, 40, 0, 0), Arrays.asList(params.leftMargin, params.topMargin, params.width, params.height));
         atXY.destroy();
         assertEquals(-1, content.indexOfChild(last));
+
+        // destroyed before any show: the SDK ad is released all the same
+        LGMediationAdNativeAd unshown = ads.get(2);
+        unshown.destroy();
+        assertFalse(unshown.isReady());
     }
 
     @Test

@@ -349,10 +349,11 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             return;
         }
         AdLogger.log("remove NativeAd");
-        // Until addExpressView has recorded a parent, this returns before any step below,
-        // nativeAd.destroy() included.
+        // Until addExpressView has recorded a parent there is no view to remove: only the SDK ad is
+        // destroyed.
         if (parentView == null) {
             AdLogger.log("remove NativeAd mParent is null");
+            nativeAd.destroy();
             return;
         }
         try {
