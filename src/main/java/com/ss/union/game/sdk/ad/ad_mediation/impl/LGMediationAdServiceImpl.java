@@ -199,8 +199,8 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
 
                         // A success report always carries code 0 and a null message. Failed
                         // attempts from other networks still show up inside the array.
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_load", codeId,
-                                "native", true, mediation_info, 0, null);
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_LOAD, codeId,
+                                AdEventReporter.AD_TYPE_NATIVE, true, mediation_info, 0, null);
                     } catch (Exception ignore) {
                     }
                 }
@@ -246,8 +246,8 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
                         }
                         // A failure report carries the SDK's code and the normalised message.
                         // Unlike the success path, it has no cached entries.
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_load", codeId,
-                                "native", false, mediation_info, code, message);
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_LOAD, codeId,
+                                AdEventReporter.AD_TYPE_NATIVE, false, mediation_info, code, message);
                     } catch (Exception ignore) {
 
                     }
@@ -306,8 +306,8 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
                         }
                         // The ad type label is part of the report and tells load events for this
                         // slot type apart from the others.
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_load", codeId,
-                                "interstitialfull", false, mediation_info, code, message);
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_LOAD, codeId,
+                                AdEventReporter.AD_TYPE_INTERSTITIAL_FULL, false, mediation_info, code, message);
                     } catch (Exception ignore) {
                     }
                 }
@@ -344,8 +344,8 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
                             mediation_info.put(mediationInfo);
                         }
 
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_load", codeId,
-                                "interstitialfull", true, mediation_info, 0, null);
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_LOAD, codeId,
+                                AdEventReporter.AD_TYPE_INTERSTITIAL_FULL, true, mediation_info, 0, null);
                     } catch (Exception ignore) {
                     }
                 }
@@ -410,8 +410,8 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
                                 mediation_info.put(mediationInfo);
                             }
                         }
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_load", codeId,
-                                "fullScreen", false, mediation_info, code, message);
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_LOAD, codeId,
+                                AdEventReporter.AD_TYPE_FULL_SCREEN, false, mediation_info, code, message);
                     } catch (Exception ignore) {
 
                     }
@@ -446,8 +446,8 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
                                     true, 0, null, info.getPreEcpm());
                             mediation_info.put(mediationInfo);
                         }
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_load", codeId,
-                                "fullScreen", true, mediation_info, 0, null);
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_LOAD, codeId,
+                                AdEventReporter.AD_TYPE_FULL_SCREEN, true, mediation_info, 0, null);
                     } catch (Exception ignore) {
                     }
                 }
@@ -516,7 +516,7 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
 
                         // Reward failures are reported with the label "reward" and the SDK's own
                         // code, not -203.
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_load", codeId, "reward",
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_LOAD, codeId, AdEventReporter.AD_TYPE_REWARD,
                                 false, mediation_info, code, message);
 
                     } catch (Exception ignore) {
@@ -553,7 +553,7 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
                             mediation_info.put(mediationInfo);
                         }
 
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_load", codeId, "reward",
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_LOAD, codeId, AdEventReporter.AD_TYPE_REWARD,
                                 true, mediation_info, 0, null);
                     } catch (Exception ignore) {
                     }
@@ -618,7 +618,7 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
                             }
                         }
 
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_load", codeId, "banner",
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_LOAD, codeId, AdEventReporter.AD_TYPE_BANNER,
                                 false, mediation_info, code, message);
 
                     } catch (Exception ignore) {
@@ -658,7 +658,7 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
                             mediation_info.put(mediationInfo);
                         }
 
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_load", codeId, "banner",
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_LOAD, codeId, AdEventReporter.AD_TYPE_BANNER,
                                 true, mediation_info, 0, null);
                     } catch (Exception ignore) {
 
@@ -730,7 +730,7 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
                         }
                         // The splash failure report has the same shape as the other failure
                         // reports.
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_load", codeId, "splash",
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_LOAD, codeId, AdEventReporter.AD_TYPE_SPLASH,
                                 false, mediation_info, code, message);
 
                     } catch (Exception ignore) {
@@ -769,7 +769,7 @@ public class LGMediationAdServiceImpl implements LGMediationAdService {
                             mediation_info.put(mediationInfo);
                         }
 
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_load", codeId, "splash",
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_LOAD, codeId, AdEventReporter.AD_TYPE_SPLASH,
                                 true, mediation_info, 0, null);
 
                     } catch (Exception ignore) {

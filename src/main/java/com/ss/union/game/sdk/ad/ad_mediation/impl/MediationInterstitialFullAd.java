@@ -116,7 +116,7 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
                         if (gmTopAdInfo != null) {
                             jsonArray.put(AdEventReporter.buildAdnInfoWithEcpm(gmTopAdInfo.getAdNetworkPlatformName(), gmTopAdInfo.getAdNetworkRitId(), true, 0, null, gmTopAdInfo.getPreEcpm()));
                         }
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_show", dto.codeID, "interstitialfull", true, jsonArray, 0, null);
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_SHOW, dto.codeID, AdEventReporter.AD_TYPE_INTERSTITIAL_FULL, true, jsonArray, 0, null);
                     } catch (Exception e) {
 
                     }
@@ -151,7 +151,7 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
                         }
                         // Uses the same event name as a successful show, with success false and
                         // the SDK error code and message.
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_show", dto.codeID, "interstitialfull", false, jsonArray, adError.code, adError.message);
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_SHOW, dto.codeID, AdEventReporter.AD_TYPE_INTERSTITIAL_FULL, false, jsonArray, adError.code, adError.message);
                     } catch (Exception e) {
 
                     }

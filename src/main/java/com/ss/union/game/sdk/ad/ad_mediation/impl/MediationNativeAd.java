@@ -262,7 +262,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
                         if (gmTopAdInfo != null) {
                             jsonArray.put(AdEventReporter.buildAdnInfoWithEcpm(gmTopAdInfo.getAdNetworkPlatformName(), gmTopAdInfo.getAdNetworkRitId(), true, 0, null, gmTopAdInfo.getPreEcpm()));
                         }
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_show", dto.codeID, "native", true, jsonArray, 0, null);
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_SHOW, dto.codeID, AdEventReporter.AD_TYPE_NATIVE, true, jsonArray, 0, null);
                     } catch (Exception e) {
 
                     }
@@ -314,7 +314,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
                         }
                         // A render failure is reported as a failed show with code 0 and a null
                         // message. The SDK's s and i go only to nativeCallback.
-                        AdEventReporter.reportDetectionEvent("ohayoo_ad_show", dto.codeID, "native", false, jsonArray, 0, null);
+                        AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_SHOW, dto.codeID, AdEventReporter.AD_TYPE_NATIVE, false, jsonArray, 0, null);
                     } catch (Exception e) {
 
                     }
