@@ -90,7 +90,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
         }
         // The container is added under android.R.id.content, so x and y are margins from the
         // content area's top-left, not the screen's.
-        ViewGroup contentView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         addExpressView(contentView, x, y);
     }
 
@@ -119,8 +119,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
         // A view can have only one parent. An express view still held by an earlier parent, such
         // as a previous container, is detached first.
         if (expressView.getParent() != null) {
-            ViewGroup parent1 = (ViewGroup) expressView.getParent();
-            parent1.removeView(expressView);
+            ((ViewGroup) expressView.getParent()).removeView(expressView);
         }
 
         // Adding a view that still has a parent throws IllegalStateException, so showing stops
@@ -303,7 +302,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
             }
 
             @Override
-            public void onRenderFail(final View view, final String s, final int i) {
+            public void onRenderFail(final View view, final String msg, final int code) {
                 AdLogger.log("nativeAd onRenderFail");
                 if (AdEventReporter.isAdGrowUploadEnabled()) {
                     try {
@@ -313,7 +312,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
                             jsonArray.put(AdEventReporter.buildAdnInfoWithEcpm(gmTopAdInfo.getAdNetworkPlatformName(), gmTopAdInfo.getAdNetworkRitId(), false, 0, null, gmTopAdInfo.getPreEcpm()));
                         }
                         // A render failure is reported as a failed show with code 0 and a null
-                        // message. The SDK's s and i go only to nativeCallback.
+                        // message. The SDK's msg and code go only to nativeCallback.
                         AdEventReporter.reportDetectionEvent(AdEventReporter.EVENT_AD_SHOW, dto.codeID, AdEventReporter.AD_TYPE_NATIVE, false, jsonArray, 0, null);
                     } catch (Exception e) {
 
@@ -322,7 +321,7 @@ public class MediationNativeAd implements LGMediationAdNativeAd {
                 MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
-                        nativeCallback.onRenderFail(view, s, i);
+                        nativeCallback.onRenderFail(view, msg, code);
                     }
                 });
             }
