@@ -141,8 +141,6 @@ public class MediationInterstitialFullAd implements LGMediationAdInterstitialFul
                 ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("03", adError.code, adError.message));
                 if (AdEventReporter.isAdGrowUploadEnabled()) {
                     try {
-                        ad.getAdLoadInfoList();
-
                         JSONArray jsonArray = new JSONArray();
 
                         GMAdEcpmInfo gmTopAdInfo = ad.getShowEcpm();
