@@ -52,8 +52,8 @@ public class OhayooAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void initAd(Activity MainActivity) {
-        super.initAd(MainActivity);
+    public void initAd(Activity activity) {
+        super.initAd(activity);
         if (isDebug) {
             Log.i("AdManager", "[" + TAG + "] Init Ad - " + mConfigValue.toString());
         }
