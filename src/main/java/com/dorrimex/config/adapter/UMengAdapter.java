@@ -19,8 +19,7 @@ public class UMengAdapter extends ConfigBaseAdapter {
     private static final String TAG = "UMeng";
 
     static {
-        ConfigManager ins = ConfigManager.ins();
-        ins.addAdapter(new UMengAdapter());
+        ConfigManager.ins().addAdapter(new UMengAdapter());
     }
 
     /** 远程配置实例 */
