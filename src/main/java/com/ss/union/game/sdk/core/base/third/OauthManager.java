@@ -132,9 +132,9 @@ public class OauthManager {
         }
         // 线上是否关闭了账号功能
         if (SdkServiceConfig.getDefault().accountComponentConfig.accountDisabled) {
-            String accoutnMsg = "线上关闭账号功能";
-            LogCoreUtils.logDyAuthorization("code = 7001000---msg = " + accoutnMsg);
-            callback.onFail(7001000, accoutnMsg);
+            String accountMsg = "线上关闭账号功能";
+            LogCoreUtils.logDyAuthorization("code = 7001000---msg = " + accountMsg);
+            callback.onFail(7001000, accountMsg);
             return;
         }
         // 线上是否关闭了抖音登录功能
