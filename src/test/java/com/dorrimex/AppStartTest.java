@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts; `mvn -q test -Dtest=AppStartTest` prints what it set going. */
+/** The app starts; `mvn -q test -Dtest=AppStartTest` prints what it set going. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: remote config through the real UMRemoteConfig. */
+/** Remote config through the real UMRemoteConfig. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the ad config. */
+/** The ad config. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 7 and 9: Adjust (real SDK) and ThinkingData (stand-in SDK); job 8 is in UMengAnalyticsTest. */
+/** Adjust (real SDK) and ThinkingData (stand-in SDK); UMeng is in UMengAnalyticsTest. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsAdaptersTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 8: UMeng analytics (real SDK). UMeng starts once a process and follows the activities of the
+ * UMeng analytics (real SDK). UMeng starts once a process and follows the activities of the
  * application it started with, so this test must be the only one in its JVM (surefire forks one a
  * test class).
  */

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 11, 12, 13: notification receiver, web view, file provider. */
+/** The notification receiver, web view and file provider. */
 @RunWith(RobolectricTestRunner.class)
 public class AppComponentsTest {
 

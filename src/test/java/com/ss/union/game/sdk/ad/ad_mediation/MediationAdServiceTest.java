@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 14-16: the mediation service, native ads and ad reports, on a launched AppActivity. */
+/** The mediation service, native ads and ad reports, on a launched AppActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationAdServiceTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 18 and 19: sign-in and real-name check through OauthManager and TikTokLoginEntryActivity. */
+/** Sign-in and real-name check through OauthManager and TikTokLoginEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OauthManagerTest {
     private Activity activity;

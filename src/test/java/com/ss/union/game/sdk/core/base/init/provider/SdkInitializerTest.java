@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: SDK start-up (splash flow at app start, then SdkInitializer.init). */
+/** SDK start-up (splash flow at app start, then SdkInitializer.init). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitializerTest {
 

@@ -32,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 2-5: banner, interstitial, rewarded video and splash through AdManager on a launched AppActivity. */
+/** Banner, interstitial, rewarded video and splash through AdManager on a launched AppActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class OhayooAdJobsTest {
+public class OhayooAdsTest {
 
     /** Records what AdManager's callback hears, in order. */
     static class Recorder implements AdManager.AdCallBack {
